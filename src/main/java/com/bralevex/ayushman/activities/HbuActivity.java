@@ -216,7 +216,7 @@ public class HbuActivity extends AppCompatActivity
         searchEditText.setHintTextColor(getResources().getColor(R.color.offgray));
 
         ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
-        closeButton.setColorFilter(R.color.black_text, PorterDuff.Mode.SRC_ATOP);
+        closeButton.setColorFilter(getResources().getColor(R.color.black_text), PorterDuff.Mode.SRC_ATOP);
         //Loading all data from Realm
         allData=GlobalAyushmaanActivity.realm.where(AllProductData.class)
                 .sort(KeyUtils.ProductMolculet, Sort.ASCENDING)
