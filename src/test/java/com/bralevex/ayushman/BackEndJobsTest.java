@@ -31,6 +31,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 public class BackEndJobsTest extends ScreenTest {
@@ -97,6 +98,18 @@ public class BackEndJobsTest extends ScreenTest {
         assertEquals(Arrays.asList("Glucoryl M1", "Glucoryl M1", "Telmacor 40"),
                 shown(screen.findViewById(R.id.main_recyler), R.id.product_name));
         assertEquals(View.GONE, screen.findViewById(R.id.offerimage_layout).getVisibility());
+        assertEquals("0", centre(screen.findViewById(R.id.item_picker), 0)); // the one banner, centred
+    }
+
+    @Test
+    @Config(qualifiers = "w1000dp-h800dp")
+    public void listStartsBelowTheHeaderThatScrollsWithIt() throws Exception {
+        HbuActivity screen = openDivision("HBU");
+        RecyclerView list = screen.findViewById(R.id.main_recyler);
+        View header = screen.findViewById(R.id.header);
+        assertEquals(header.getHeight(), list.getChildAt(0).getTop());
+        list.scrollBy(0, 100);
+        assertEquals(-100f, header.getTranslationY(), 0f);
     }
 
     @Test

@@ -81,21 +81,6 @@ public class ProductScreenTest extends ScreenTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** The banner index or offer name of the item at full size, the centre one; null while moving. */
-    private static String centre(RecyclerView carousel, int nameId) {
-        String centre = null;
-        for (int i = 0; i < carousel.getChildCount(); i++) {
-            ViewGroup item = (ViewGroup) carousel.getChildAt(i);
-            if (item.getScaleX() == 1f) {
-                centre = nameId == 0 ? String.valueOf(item.getChildAt(0).getId())
-                        : ((TextView) item.findViewById(nameId)).getText().toString();
-            } else if (item.getScaleX() != 0.8f) {
-                return null;
-            }
-        }
-        return centre;
-    }
-
     @Test
     public void carouselsAdvanceByThemselvesToTheNextItem() throws Exception {
         HbuActivity screen = openDivision("HBU");

@@ -112,6 +112,21 @@ public abstract class ScreenTest {
         return texts;
     }
 
+    /** The banner index or offer name of the item at full size, the centre one; null while moving. */
+    protected static String centre(RecyclerView carousel, int nameId) {
+        String centre = null;
+        for (int i = 0; i < carousel.getChildCount(); i++) {
+            ViewGroup item = (ViewGroup) carousel.getChildAt(i);
+            if (item.getScaleX() == 1f) {
+                centre = nameId == 0 ? String.valueOf(item.getChildAt(0).getId())
+                        : ((TextView) item.findViewById(nameId)).getText().toString();
+            } else if (item.getScaleX() != 0.8f) {
+                return null;
+            }
+        }
+        return centre;
+    }
+
     /** Each item shown, more than the loop holds, is followed by the next one round the loop. */
     protected static <T> void assertLoopsRound(List<T> loop, List<T> shown) {
         assertTrue(shown.toString(), shown.size() > loop.size());
