@@ -67,6 +67,20 @@ public class ProductScreenTest extends ScreenTest {
     }
 
     @Test
+    public void divisionWithoutProductsShowsNoRowsEvenWhenSearched() throws Exception {
+        HbuActivity screen = openDivision("OTC");
+        RecyclerView list = screen.findViewById(R.id.main_recyler);
+        SearchView search = screen.findViewById(R.id.simpleSearchView);
+        search.findViewById(R.id.search_button).performClick();
+        idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        search.findViewById(R.id.search_close_btn).performClick();
+        idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertFalse(screen.findViewById(R.id.offerimage_layout).isShown());
+    }
+
+    @Test
     public void backCollapsesAnOpenSearchFirst() throws Exception {
         HbuActivity screen = openDivision("HBU");
         SearchView search = screen.findViewById(R.id.simpleSearchView);

@@ -5,7 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Joins its sections, in the order they were added, into one adapter for one RecyclerView.
- * Removing a section, or adding one that is already there, changes nothing else.
+ * Adding a section that is already there, removing one that isn't, or adding or removing a
+ * section not made yet (null, as for a division without products) changes nothing.
  */
 public class RvJoiner {
     private final ConcatAdapter joined;
@@ -21,11 +22,15 @@ public class RvJoiner {
     }
 
     public void add(JoinableLayout layout) {
-        joined.addAdapter(layout);
+        if (layout != null) {
+            joined.addAdapter(layout);
+        }
     }
 
     public void add(JoinableAdapter adapter) {
-        joined.addAdapter(adapter.adapter);
+        if (adapter != null) {
+            joined.addAdapter(adapter.adapter);
+        }
     }
 
     public void remove(JoinableLayout layout) {
