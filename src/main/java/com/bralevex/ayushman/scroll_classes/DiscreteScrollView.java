@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,8 +69,7 @@ public class DiscreteScrollView extends RecyclerView {
 
             @Override
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-                int distance = layoutManager.getOrientation() == HORIZONTAL ? getWidth() : getHeight();
-                return (float) itemTransitionTimeMillis / Math.max(1, distance);
+                return (float) itemTransitionTimeMillis / Math.max(1, helper().getTotalSpace());
             }
 
             @Override
@@ -98,30 +98,21 @@ public class DiscreteScrollView extends RecyclerView {
      * The adapter position of the item nearest the centre, or NO_POSITION when none is shown.
      */
     int getCurrentItem() {
-        View centre = findCentreChild();
+        View centre = snapHelper.findSnapView(layoutManager);
         return centre == null ? NO_POSITION : getChildAdapterPosition(centre);
     }
 
-    private View findCentreChild() {
-        View nearest = null;
-        float nearestOffset = Float.MAX_VALUE;
-        for (int i = 0; i < getChildCount(); i++) {
-            float offset = Math.abs(offsetFromCentre(getChildAt(i)));
-            if (offset < nearestOffset) {
-                nearest = getChildAt(i);
-                nearestOffset = offset;
-            }
-        }
-        return nearest;
+    private OrientationHelper helper() {
+        return layoutManager.getOrientation() == HORIZONTAL
+                ? OrientationHelper.createHorizontalHelper(layoutManager)
+                : OrientationHelper.createVerticalHelper(layoutManager);
     }
 
     private float offsetFromCentre(View child) {
-        if (layoutManager.getOrientation() == HORIZONTAL) {
-            float size = Math.max(1, child.getWidth());
-            return ((child.getLeft() + child.getRight()) / 2f - getWidth() / 2f) / size;
-        }
-        float size = Math.max(1, child.getHeight());
-        return ((child.getTop() + child.getBottom()) / 2f - getHeight() / 2f) / size;
+        OrientationHelper helper = helper();
+        float size = Math.max(1, helper.getDecoratedMeasurement(child));
+        float centre = helper.getStartAfterPadding() + helper.getTotalSpace() / 2f;
+        return (helper.getDecoratedStart(child) + size / 2f - centre) / size;
     }
 
     private void transformItems() {
