@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -30,6 +31,13 @@ public class ProductScreenTest extends ScreenTest {
             "Dermafresh Cream", "Ferrolin Syrup", "Neurocob Injection", "Gastrozen Capsule", "Livora Tablet",
             "Zincora Drops");
 
+    private static SearchView openSearch(Activity screen) {
+        SearchView search = screen.findViewById(R.id.simpleSearchView);
+        search.findViewById(R.id.search_button).performClick();
+        idle();
+        return search;
+    }
+
     private static List<String> searchFor(SearchView search, RecyclerView list, String query) {
         search.setQuery(query, false);
         idle();
@@ -39,11 +47,8 @@ public class ProductScreenTest extends ScreenTest {
     @Test
     public void searchFiltersAllProductsByNameIndicationMoleculeOrTherapy() throws Exception {
         HbuActivity screen = openDivision("HBU");
-        SearchView search = screen.findViewById(R.id.simpleSearchView);
         RecyclerView list = screen.findViewById(R.id.main_recyler);
-
-        search.findViewById(R.id.search_button).performClick();
-        idle();
+        SearchView search = openSearch(screen);
         assertFalse(screen.findViewById(R.id.logo).isShown());
         assertFalse(screen.findViewById(R.id.slideimage_layout).isShown());
         assertFalse(screen.findViewById(R.id.offerimage_layout).isShown());
@@ -70,9 +75,7 @@ public class ProductScreenTest extends ScreenTest {
     public void divisionWithoutProductsShowsNoRowsEvenWhenSearched() throws Exception {
         HbuActivity screen = openDivision("OTC");
         RecyclerView list = screen.findViewById(R.id.main_recyler);
-        SearchView search = screen.findViewById(R.id.simpleSearchView);
-        search.findViewById(R.id.search_button).performClick();
-        idle();
+        SearchView search = openSearch(screen);
         assertEquals(0, list.getAdapter().getItemCount());
         search.findViewById(R.id.search_close_btn).performClick();
         idle();
@@ -83,9 +86,7 @@ public class ProductScreenTest extends ScreenTest {
     @Test
     public void backCollapsesAnOpenSearchFirst() throws Exception {
         HbuActivity screen = openDivision("HBU");
-        SearchView search = screen.findViewById(R.id.simpleSearchView);
-        search.findViewById(R.id.search_button).performClick();
-        idle();
+        SearchView search = openSearch(screen);
 
         screen.onBackPressed();
         idle();
@@ -112,8 +113,9 @@ public class ProductScreenTest extends ScreenTest {
         waitFor(() -> nextOffer.equals(centre(offers, R.id.offer_name)));
     }
 
-    private static Dialog detailOf(View row) {
-        row.performClick();
+    /** Taps the index-th row of a list that shows this name, and returns the dialog it opens. */
+    private static Dialog detailOf(ViewGroup list, int nameId, String name, int index) {
+        rowsShowing(list, nameId, name).get(index).performClick();
         idle();
         return ShadowDialog.getLatestDialog();
     }
@@ -125,8 +127,7 @@ public class ProductScreenTest extends ScreenTest {
     @Test
     public void discountedProductRowShowsPriceAfterDiscountAndMrp() throws Exception {
         HbuActivity screen = openDivision("HBU");
-        List<View> rows = rowsShowing(screen.findViewById(R.id.main_recyler), R.id.product_name, "Calcivit Tablet");
-        Dialog detail = detailOf(rows.get(1));
+        Dialog detail = detailOf(screen.findViewById(R.id.main_recyler), R.id.product_name, "Calcivit Tablet", 1);
 
         assertEquals("Calcivit Tablet", text(detail, R.id.product_name_detail));
         assertEquals("Calcium Carbonate + Vitamin D3", text(detail, R.id.Salt));
@@ -144,8 +145,7 @@ public class ProductScreenTest extends ScreenTest {
     @Test
     public void newProductRowWithoutDiscountShowsOnlyItsMrp() throws Exception {
         HbuActivity screen = openDivision("HBU");
-        List<View> rows = rowsShowing(screen.findViewById(R.id.main_recyler), R.id.product_name, "Ferrolin Syrup");
-        Dialog detail = detailOf(rows.get(0));
+        Dialog detail = detailOf(screen.findViewById(R.id.main_recyler), R.id.product_name, "Ferrolin Syrup", 0);
 
         assertEquals("Ferrolin Syrup", text(detail, R.id.product_name_detail));
         assertEquals("MRP: ₹145.50", text(detail, R.id.product_mrp));
@@ -155,8 +155,7 @@ public class ProductScreenTest extends ScreenTest {
     @Test
     public void offerCardOpensItsProductDetail() throws Exception {
         HbuActivity screen = openDivision("HBU");
-        List<View> cards = rowsShowing(screen.findViewById(R.id.item_picker_offer), R.id.offer_name, "Gastrozen Capsule");
-        Dialog detail = detailOf(cards.get(0));
+        Dialog detail = detailOf(screen.findViewById(R.id.item_picker_offer), R.id.offer_name, "Gastrozen Capsule", 0);
 
         assertEquals("Gastrozen Capsule", text(detail, R.id.product_name_detail));
         assertEquals("MRP: ₹83.30", text(detail, R.id.product_mrp));
@@ -195,8 +194,7 @@ public class ProductScreenTest extends ScreenTest {
         assertEquals(Arrays.asList("Amoxiclav 625", "Calcivit Tablet", "Dermafresh Cream", "Ferrolin Syrup",
                 "Neurocob Injection", "Livora Tablet"), shown(list, R.id.product_name));
 
-        SearchView search = all.findViewById(R.id.simpleSearchView);
-        search.findViewById(R.id.search_button).performClick();
+        SearchView search = openSearch(all);
         assertEquals(View.GONE, all.findViewById(R.id.back_button).getVisibility());
         assertEquals(Arrays.asList("Calcivit Tablet", "Livora Tablet"), searchFor(search, list, "tablet"));
 
