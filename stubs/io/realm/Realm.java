@@ -1,7 +1,7 @@
 // Stand-in for Realm (Realm's native library is built only for Android devices and its models need
 // a Gradle bytecode step, so it can't run here): one in-memory store shared by every instance,
-// with only the members the app calls. Writes apply at once; the transaction calls only track
-// whether one is open.
+// with only the members the app calls. Writes apply at once; cancelTransaction puts back the
+// objects that were stored when the transaction began.
 package io.realm;
 
 import io.realm.annotations.PrimaryKey;
@@ -22,6 +22,7 @@ public class Realm {
 
     private final Map<Class<?>, List<RealmObject>> store = new LinkedHashMap<>();
     private boolean inTransaction;
+    private Map<Class<?>, List<RealmObject>> begun;
 
     public static Realm getDefaultInstance() {
         return DEFAULT;
@@ -35,12 +36,27 @@ public class Realm {
         return inTransaction;
     }
 
-    public void beginTransaction() {
+    public synchronized void beginTransaction() {
         inTransaction = true;
+        begun = new LinkedHashMap<>();
+        store.forEach((clazz, objects) -> begun.put(clazz, new ArrayList<>(objects)));
     }
 
     public void commitTransaction() {
         inTransaction = false;
+    }
+
+    public synchronized void cancelTransaction() {
+        if (!inTransaction) {
+            throw new IllegalStateException("No transaction to cancel");
+        }
+        store.clear();
+        store.putAll(begun);
+        inTransaction = false;
+    }
+
+    /** The one store stays open for the whole process, as the app's own instance keeps it open. */
+    public void close() {
     }
 
     public synchronized void deleteAll() {
@@ -49,7 +65,8 @@ public class Realm {
 
     /**
      * Each JSON key sets the field of the same name. An object whose @PrimaryKey value is already
-     * stored updates that object; any other is stored as a new one.
+     * stored is replaced by a copy with those fields set, so that a cancel can put the old one
+     * back; any other is stored as a new one.
      */
     public synchronized <E extends RealmObject> void createOrUpdateAllFromJson(Class<E> clazz, JSONArray json) {
         Field key = null;
@@ -62,23 +79,28 @@ public class Realm {
         try {
             for (int i = 0; i < json.length(); i++) {
                 JSONObject values = json.getJSONObject(i);
-                E object = null;
+                E old = null;
                 if (key != null && values.has(key.getName())) {
                     Object id = convert(key.getType(), values.get(key.getName()));
                     for (E stored : objects(clazz)) {
                         if (id.equals(read(key, stored))) {
-                            object = stored;
+                            old = stored;
                         }
                     }
                 }
-                if (object == null) {
-                    object = clazz.getDeclaredConstructor().newInstance();
-                    store.computeIfAbsent(clazz, c -> new ArrayList<>()).add(object);
+                E object = clazz.getDeclaredConstructor().newInstance();
+                List<RealmObject> objects = store.computeIfAbsent(clazz, c -> new ArrayList<>());
+                if (old == null) {
+                    objects.add(object);
+                } else {
+                    objects.set(objects.indexOf(old), object);
                 }
                 for (Field field : clazz.getDeclaredFields()) {
+                    field.setAccessible(true);
                     if (values.has(field.getName())) {
-                        field.setAccessible(true);
                         field.set(object, convert(field.getType(), values.get(field.getName())));
+                    } else if (old != null) {
+                        field.set(object, field.get(old));
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.bralevex.ayushman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,11 +19,19 @@ import appdata.AppDataServer;
 import com.bralevex.ayushman.activities.DashBoardActivity;
 import com.bralevex.ayushman.activities.HbuActivity;
 import com.bralevex.ayushman.models.DB.AllProductData;
+import com.bralevex.ayushman.models.DB.SlideImageData;
 import com.bralevex.ayushman.services.Communicator;
 import com.bralevex.ayushman.util.KeyUtils;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
+import io.realm.Realm;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -125,10 +134,14 @@ public class BackEndJobsTest extends ScreenTest {
         assertTrue(GlobalAyushmaanActivity.realm.where(AllProductData.class).findAll().isEmpty());
     }
 
+    private static JsonObject catalogue() throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(AppDataServer.CATALOGUE))).getAsJsonObject();
+    }
+
     @Test
     public void refreshRebuildsTheListsFromTheNewAnswer() throws Exception {
         HbuActivity screen = openDivision("HBU");
-        JsonObject catalogue = JsonParser.parseString(new String(Files.readAllBytes(AppDataServer.CATALOGUE))).getAsJsonObject();
+        JsonObject catalogue = catalogue();
         catalogue.getAsJsonArray("products").remove(8);
         Path changed = Files.createTempFile("catalogue", ".json");
         Files.write(changed, catalogue.toString().getBytes());
@@ -142,5 +155,47 @@ public class BackEndJobsTest extends ScreenTest {
         waitFor(() -> !shown(list, R.id.product_name).contains("Zincora Drops"));
         assertEquals(12, shown(list, R.id.product_name).size());
         assertEquals(8, GlobalAyushmaanActivity.realm.where(AllProductData.class).findAll().size());
+    }
+
+    /** Points the app at a back end that answers every request with this JSON. */
+    private static HttpServer answering(JsonObject answer) throws IOException {
+        HttpServer backEnd = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        backEnd.createContext("/appdata.php", exchange -> {
+            byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        backEnd.start();
+        Communicator.SERVER_URL1 = "http://127.0.0.1:" + backEnd.getAddress().getPort();
+        return backEnd;
+    }
+
+    private static void refresh(HbuActivity screen, JsonObject answer) throws Exception {
+        HttpServer backEnd = answering(answer);
+        screen.findViewById(R.id.refresh).performClick();
+        waitFor(() -> screen.findViewById(R.id.save_progress).getVisibility() == View.GONE);
+        backEnd.stop(0);
+    }
+
+    @Test
+    public void answerThatCanNotBeStoredLeavesTheStoredDataAsItWas() throws Exception {
+        HbuActivity screen = openDivision("HBU");
+        Realm realm = GlobalAyushmaanActivity.realm;
+        // every division's products and banners, then a product that is null
+        JsonObject answer = catalogue();
+        answer.getAsJsonArray("products").add(JsonNull.INSTANCE);
+        refresh(screen, answer);
+        assertFalse(realm.isInTransaction());
+        assertEquals(9, realm.where(AllProductData.class).findAll().size());
+        assertEquals(13, shown(screen.findViewById(R.id.main_recyler), R.id.product_name).size());
+
+        // no banner list at all
+        int banners = realm.where(SlideImageData.class).findAll().size();
+        answer = catalogue();
+        answer.remove("banners");
+        refresh(screen, answer);
+        assertFalse(realm.isInTransaction());
+        assertEquals(banners, realm.where(SlideImageData.class).findAll().size());
     }
 }

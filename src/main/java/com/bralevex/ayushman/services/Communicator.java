@@ -72,6 +72,9 @@ public class Communicator {
                                 realm.createOrUpdateAllFromJson(AllProductData.class, new JSONArray(gson.toJson(serverEvent.getAllDataResponse().getProducts())));
                                 realm.commitTransaction();
                             } catch (Exception e) {
+                                if (realm.isInTransaction()) {
+                                    realm.cancelTransaction();
+                                }
                                 e.printStackTrace();
                             }
                             try {
@@ -86,6 +89,9 @@ public class Communicator {
                                 realm.createOrUpdateAllFromJson(SlideImageData.class, new JSONArray(gson.toJson(serverEvent.getAllDataResponse().getBanners())));
                                 realm.commitTransaction();
                             } catch (Exception e) {
+                                if (realm.isInTransaction()) {
+                                    realm.cancelTransaction();
+                                }
                                 e.printStackTrace();
                             }
                         }
@@ -96,11 +102,14 @@ public class Communicator {
                 } catch (Exception e) {
                     BusProvider.getInstance().post(serverEvent);
                     e.printStackTrace();
+                } finally {
+                    realm.close();
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
+                realm.close();
                 if (error != null) {
                     error.printStackTrace();
                     BusProvider.getInstance().post(new ErrorEvent(-200, error.getMessage()));
