@@ -22,6 +22,8 @@ import com.bralevex.ayushman.photoview.PhotoView;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -96,8 +98,14 @@ public class ProductScreenTest extends ScreenTest {
         assertFalse(screen.isFinishing());
     }
 
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().startsWith("Timer-")).collect(Collectors.toSet());
+    }
+
     @Test
-    public void carouselsAdvanceByThemselvesToTheNextItem() throws Exception {
+    public void carouselsAdvanceByThemselvesToTheNextItemUntilTheScreenIsLeft() throws Exception {
+        Set<Thread> before = timerThreads();
         HbuActivity screen = openDivision("HBU");
         RecyclerView banners = screen.findViewById(R.id.item_picker);
         RecyclerView offers = screen.findViewById(R.id.item_picker_offer);
@@ -111,6 +119,15 @@ public class ProductScreenTest extends ScreenTest {
         String nextOffer = offerLoop.get((offerLoop.indexOf(offer) + 1) % 3);
         waitFor(() -> nextBanner.equals(centre(banners, 0)));
         waitFor(() -> nextOffer.equals(centre(offers, R.id.offer_name)));
+
+        Set<Thread> timers = timerThreads();
+        timers.removeAll(before);
+        assertEquals(2, timers.size());
+        leave(screen);
+        for (Thread timer : timers) {
+            timer.join(1000);
+            assertFalse(timer.isAlive());
+        }
     }
 
     /** Taps the index-th row of a list that shows this name, and returns the dialog it opens. */

@@ -68,6 +68,17 @@ public abstract class ScreenTest {
         return controller.get();
     }
 
+    /** Leaves a screen that start opened: it pauses, stops and is destroyed. */
+    protected void leave(Activity screen) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == screen) {
+                controller.pause().stop().destroy();
+                started.remove(controller);
+                return;
+            }
+        }
+    }
+
     /** HbuActivity for a division, once its answer has arrived. */
     protected HbuActivity openDivision(String type) throws InterruptedException {
         HbuActivity screen = start(HbuActivity.class, new Intent().putExtra("TYPE", type));

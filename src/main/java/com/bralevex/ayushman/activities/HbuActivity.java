@@ -97,7 +97,7 @@ public class HbuActivity extends AppCompatActivity
         JoinableLayout.Callback,
         FragmentChangeListener{
     DrawerLayout drawer;
-    Timer timer;
+    Timer timer, timerOffer;
     LinearLayout offerimage_layout;
     LinearLayout slideimage_layout;
     FrameLayout frameLayout;
@@ -329,7 +329,8 @@ public class HbuActivity extends AppCompatActivity
         itemPicker.setItemTransitionTimeMillis(300);
 
         // The auto-scroll timer is started only once. Later refreshes reuse it, and RemindTask
-        // reads the current slideImageData field, so new results are still followed.
+        // reads the current slideImageData field, so new results are still followed. onDestroy
+        // cancels it.
         if(!slideBanner) {
             timer = new Timer();
             // The first slide change comes after 500 ms, then one every 2500 ms.
@@ -415,9 +416,9 @@ public class HbuActivity extends AppCompatActivity
                 .build());
         // This overrides the transition time set above, so the effective value is 500 ms.
         offerPicker.setItemTransitionTimeMillis(500);
-        // The offer timer starts only once per activity. It is not stored in a field.
+        // The offer timer starts only once per activity. onDestroy cancels it.
         if (!offerSlider) {
-            Timer timerOffer = new Timer();
+            timerOffer = new Timer();
             // The first offer change comes after 800 ms, then one every 3000 ms.
             timerOffer.scheduleAtFixedRate(new RemindTaskOffer(), 800, 3000);
             offerSlider=true;
@@ -498,6 +499,16 @@ public class HbuActivity extends AppCompatActivity
         // Unregistering here pairs with the register call in onResume, so bus events are not
         // delivered while the screen is paused.
         BusProvider.getInstance().unregister(HbuActivity.this);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (timerOffer != null) {
+            timerOffer.cancel();
+        }
     }
     @Override
     public void onResume() {
