@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import appdata.AppDataServer;
@@ -132,6 +133,11 @@ public class BackEndJobsTest extends ScreenTest {
         assertEquals("Please check your internet connection.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.save_progress).getVisibility());
         assertTrue(GlobalAyushmaanActivity.realm.where(AllProductData.class).findAll().isEmpty());
+
+        // search opens and closes before any answer has come
+        screen.findViewById(R.id.search_button).performClick();
+        screen.onBackPressed();
+        assertTrue(((SearchView) screen.findViewById(R.id.simpleSearchView)).isIconified());
     }
 
     private static JsonObject catalogue() throws IOException {

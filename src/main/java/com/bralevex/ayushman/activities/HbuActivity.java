@@ -439,13 +439,14 @@ public class HbuActivity extends AppCompatActivity
 
     /**
      * The all-products parts are removed first so that re-adding them places the new-products
-     * section above them. newData must already have been set by setLayoutAdapter.
+     * section above them. Until setLayoutAdapter has set newData, there is no new-products
+     * section.
      */
     public void setFullView(){
         rvJoiner.remove(allProductLebel);
         rvJoiner.remove(allProductAdapterAdd);
         // The new-products section is added only when there is at least one new product.
-        if (newData.size() > 0) {
+        if (newData != null && newData.size() > 0) {
             rvJoiner.add(newProductLebel);
             rvJoiner.add(newProductAdapterAdd);
         }
