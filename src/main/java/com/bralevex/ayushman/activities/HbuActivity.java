@@ -845,8 +845,8 @@ public class HbuActivity extends AppCompatActivity
         /*
         * CLEAR REALM DATABASE
         */
+        Realm realm = Realm.getDefaultInstance();
         try{
-            Realm realm = Realm.getDefaultInstance();
             // A transaction is begun only if none is open already. The commit below closes either
             // one.
             if (!realm.isInTransaction()) {
@@ -855,7 +855,12 @@ public class HbuActivity extends AppCompatActivity
             realm.deleteAll();
             realm.commitTransaction();
         } catch (Exception e) {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
             e.printStackTrace();
+        } finally {
+            realm.close();
         }
         /*
         * CLEAR SHAREDPREFS
