@@ -106,6 +106,7 @@ public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.My
             holder.offerImage.setImageResource(R.drawable.new_offer2);
 
             holder.discount.setVisibility(View.VISIBLE);
+            holder.discount.setRotation(0);
         } else {
             // A product counts as new when this flag is "Y" after trimming, in any case. The flag
             // must be non-null, and a discount takes priority over it.
@@ -118,6 +119,7 @@ public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.My
                 holder.discount.setRotation(20);
             } else {
                 holder.offerImage.setVisibility(View.GONE);
+                holder.discount.setVisibility(View.GONE);
             }
         }
         CommanFunctions.setImagecolor(holder.offerImage, 0, color);
