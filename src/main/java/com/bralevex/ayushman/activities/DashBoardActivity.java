@@ -53,9 +53,9 @@ public class DashBoardActivity extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_dash_board);
-        save_progress = (LinearLayout) findViewById(R.id.save_progress);
+        save_progress = findViewById(R.id.save_progress);
 
-        dashboardItems = (RecyclerView) findViewById(R.id.recycler_view1);
+        dashboardItems = findViewById(R.id.recycler_view1);
         // Two columns per row.
         recyclerViewLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
         dashboardItems.setLayoutManager(recyclerViewLayoutManager);
@@ -63,7 +63,7 @@ public class DashBoardActivity extends AppCompatActivity {
         dashboardItems.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), dashboardItems, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                TextView tv = (TextView) view.findViewById(R.id.dashboard_text);
+                TextView tv = view.findViewById(R.id.dashboard_text);
 
                 // The visible label text is what HbuActivity receives as TYPE, so item layouts
                 // must keep dashboard_text.

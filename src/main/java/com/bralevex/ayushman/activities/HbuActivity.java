@@ -155,18 +155,18 @@ public class HbuActivity extends AppCompatActivity
         // This joiner is only a placeholder. setLayoutAdapter replaces it with a fresh one each
         // time the data is rebuilt.
         rvJoiner = new RvJoiner(true);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        resreshData=(ImageView)findViewById(R.id.refresh);
-        main_recyler=(RecyclerView)findViewById(R.id.main_recyler);
-        logo=(ImageView)findViewById(R.id.logo);
-        nav_bar_bg=(RelativeLayout)findViewById(R.id.nav_bar_bg);
-        slideimage_layout=(LinearLayout)findViewById(R.id.slideimage_layout);
-        offerimage_layout=(LinearLayout)findViewById(R.id.offerimage_layout);
-        offer_text=(TextView)findViewById(R.id.offer_text);
-        frameLayout = (FrameLayout)findViewById(R.id.fragment);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        resreshData=findViewById(R.id.refresh);
+        main_recyler=findViewById(R.id.main_recyler);
+        logo=findViewById(R.id.logo);
+        nav_bar_bg=findViewById(R.id.nav_bar_bg);
+        slideimage_layout=findViewById(R.id.slideimage_layout);
+        offerimage_layout=findViewById(R.id.offerimage_layout);
+        offer_text=findViewById(R.id.offer_text);
+        frameLayout = findViewById(R.id.fragment);
         fragmentManager = getSupportFragmentManager();
-        newMainLayout=(RelativeLayout)findViewById(R.id.new_main_layout);
-        save_progress=(LinearLayout)findViewById(R.id.save_progress);
+        newMainLayout=findViewById(R.id.new_main_layout);
+        save_progress=findViewById(R.id.save_progress);
 
         // Recycler View
 
@@ -183,18 +183,18 @@ public class HbuActivity extends AppCompatActivity
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.divider_line);
         itemDecoration.setDrawable(drawable);
         main_recyler.addItemDecoration(itemDecoration);
-        recyclerHeader = (RecyclerViewHeader) findViewById(R.id.header);
+        recyclerHeader = findViewById(R.id.header);
         // The header is attached after the layout manager is set, so it sits above the recycler's
         // content.
         recyclerHeader.attachTo(main_recyler);
 
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // A null tint list keeps each drawer icon's own colours instead of a uniform tint.
         navigationView.setItemIconTintList(null);
@@ -210,12 +210,12 @@ public class HbuActivity extends AppCompatActivity
         navigationmennu.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
         // Searching Code
-        searchView = (SearchView) findViewById(R.id.simpleSearchView);
+        searchView = findViewById(R.id.simpleSearchView);
         EditText searchEditText =  searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.black_text));
         searchEditText.setHintTextColor(getResources().getColor(R.color.offgray));
 
-        ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
         closeButton.setColorFilter(getResources().getColor(R.color.black_text), PorterDuff.Mode.SRC_ATOP);
         //Loading all data from Realm
         allData=GlobalAyushmaanActivity.realm.where(AllProductData.class)
@@ -312,7 +312,7 @@ public class HbuActivity extends AppCompatActivity
     private void initFlipView(List<SlideImageData> mobs) {
         // Builds the banner carousel over an infinite-scroll wrapper. It is called again on every
         // data refresh.
-        itemPicker=(DiscreteScrollView)findViewById(R.id.item_picker);
+        itemPicker=findViewById(R.id.item_picker);
         itemPicker.setOrientation(DSVOrientation.HORIZONTAL);
         infiniteAdapter = InfiniteScrollAdapter.wrap(new SlideImageAdapter(mobs,Type));
 
@@ -404,7 +404,7 @@ public class HbuActivity extends AppCompatActivity
     //Offer Selection
 
     private void initFlipViewOffers(List<AllProductData> mobs) {
-        offerPicker = (DiscreteScrollView) findViewById(R.id.item_picker_offer);
+        offerPicker = findViewById(R.id.item_picker_offer);
         offerPicker.setOrientation(DSVOrientation.HORIZONTAL);
 
         infiniteAdapterOffer = InfiniteScrollAdapter.wrap(new SlideOfferAdapter(mobs, HbuActivity.this, Type));
@@ -748,8 +748,8 @@ public class HbuActivity extends AppCompatActivity
                 newProductAdapter = new NewProductAdapter(this, newData, Type);
                 newProductAdapterAdd = new JoinableAdapter(newProductAdapter);
                 newProductLebel = new JoinableLayout(R.layout.new_product_label, (view, callback) -> {
-                    showAllNew = (TextView) view.findViewById(R.id.show_all);
-                    new_products = (TextView) view.findViewById(R.id.new_products);
+                    showAllNew = view.findViewById(R.id.show_all);
+                    new_products = view.findViewById(R.id.new_products);
                     // Type selects the colour set: HBU, PSD, or the default app colours. The offer
                     // heading outside the list is recoloured here as well.
                     if (Type.equalsIgnoreCase(KeyUtils.ShowInHBU)) {
@@ -781,13 +781,13 @@ public class HbuActivity extends AppCompatActivity
                 allProductLebel = new JoinableLayout(R.layout.all_product_label, ISSUES_TITLE_TYPE);
                 allProductLebel = new JoinableLayout(R.layout.all_product_label, (view, callback) -> {
                     if (Type.equalsIgnoreCase(KeyUtils.ShowInHBU)) {
-                        allDataShow = (TextView)view.findViewById(R.id.all_data);
+                        allDataShow = view.findViewById(R.id.all_data);
                         allDataShow.setTextColor(getResources().getColor(R.color.hbu_colorAccent));
                     } else if (Type.equalsIgnoreCase(KeyUtils.ShowInPSD)) {
-                        allDataShow = (TextView)view.findViewById(R.id.all_data);
+                        allDataShow = view.findViewById(R.id.all_data);
                         allDataShow.setTextColor(getResources().getColor(R.color.psd_colorAccent));
                     } else {
-                        allDataShow = (TextView)view.findViewById(R.id.all_data);
+                        allDataShow = view.findViewById(R.id.all_data);
                         allDataShow.setTextColor(getResources().getColor(R.color.colorAccent));
                     }
                 });

@@ -73,7 +73,7 @@ public class NewProduct extends AppCompatActivity {
 
 
         // set adapter
-        newRecyclerw= (RecyclerView) findViewById(R.id.new_recyclerw);
+        newRecyclerw= findViewById(R.id.new_recyclerw);
         LinearLayoutManager layoutManagerr = new LinearLayoutManager(this);
         newRecyclerw.setLayoutManager(layoutManagerr);
         newRecyclerw.setItemAnimator(new DefaultItemAnimator());

@@ -51,16 +51,16 @@ public class AllProductAdapter extends RecyclerView.Adapter<AllProductAdapter.My
         LinearLayout productLayout;
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.product_name);
-            monoPacking = (TextView) view.findViewById(R.id.mono_packing);
-            shiping = (TextView) view.findViewById(R.id.shiping);
-            price = (TextView) view.findViewById(R.id.price);
-            total = (TextView) view.findViewById(R.id.total);
-            discount = (TextView) view.findViewById(R.id.discounts);
-            productImage = (ImageView) view.findViewById(R.id.image);
-            offerImage = (ImageView) view.findViewById(R.id.offer_image);
-            salt = (TextView) view.findViewById(R.id.salt);
-            productLayout = (LinearLayout) view.findViewById(R.id.product_layout);
+            name = view.findViewById(R.id.product_name);
+            monoPacking = view.findViewById(R.id.mono_packing);
+            shiping = view.findViewById(R.id.shiping);
+            price = view.findViewById(R.id.price);
+            total = view.findViewById(R.id.total);
+            discount = view.findViewById(R.id.discounts);
+            productImage = view.findViewById(R.id.image);
+            offerImage = view.findViewById(R.id.offer_image);
+            salt = view.findViewById(R.id.salt);
+            productLayout = view.findViewById(R.id.product_layout);
 
         }
     }
@@ -137,7 +137,7 @@ public class AllProductAdapter extends RecyclerView.Adapter<AllProductAdapter.My
 
                 // Discount is a percentage of MRP. For example, MRP 200 with discount 15 gives 30
                 // off, shown as ₹170.00, with ₹200.00 in total.
-                double disprice = (mainprice * (double) dashboardData.getDiscount()) / 100;
+                double disprice = (mainprice * dashboardData.getDiscount()) / 100;
 
                 double amountPrice = dashboardData.getMrp() - disprice;
                 Paint paint = new Paint();

@@ -34,7 +34,7 @@ public class DefaultSelectionAdapter extends RecyclerView.Adapter<DefaultSelecti
 
         ViewHolder(View v) {
             super(v);
-            radioButton = (RadioButton) v.findViewById(R.id.biocard);
+            radioButton = v.findViewById(R.id.biocard);
         }
     }
 

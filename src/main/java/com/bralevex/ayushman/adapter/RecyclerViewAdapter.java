@@ -47,9 +47,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         ViewHolder(View v) {
             super(v);
-            textView = (TextView) v.findViewById(R.id.dashboard_text);
-            main_layout = (LinearLayout) v.findViewById(R.id.main);
-            imageView = (ImageView) v.findViewById(R.id.dashboard_image);
+            textView = v.findViewById(R.id.dashboard_text);
+            main_layout = v.findViewById(R.id.main);
+            imageView = v.findViewById(R.id.dashboard_image);
         }
     }
 

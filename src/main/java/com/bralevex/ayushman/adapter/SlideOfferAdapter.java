@@ -143,13 +143,13 @@ public class SlideOfferAdapter extends RecyclerView.Adapter<SlideOfferAdapter.Vi
 
     ViewHolder(View itemView) {
       super(itemView);
-      swipImage = (ImageView) itemView.findViewById(R.id.image);
-      offerProductName = (TextView) itemView.findViewById(R.id.offer_name);
-      productDiscount = (TextView) itemView.findViewById(R.id.product_discount);
-      productNewMRP = (TextView) itemView.findViewById(R.id.new_mrp);
-      productTotalMRP = (TextView) itemView.findViewById(R.id.total_mrp);
-      productSalt = (TextView) itemView.findViewById(R.id.product_salt);
-      mainlayout = (LinearLayout) itemView.findViewById(R.id.main_layout);
+      swipImage = itemView.findViewById(R.id.image);
+      offerProductName = itemView.findViewById(R.id.offer_name);
+      productDiscount = itemView.findViewById(R.id.product_discount);
+      productNewMRP = itemView.findViewById(R.id.new_mrp);
+      productTotalMRP = itemView.findViewById(R.id.total_mrp);
+      productSalt = itemView.findViewById(R.id.product_salt);
+      mainlayout = itemView.findViewById(R.id.main_layout);
     }
   }
 }

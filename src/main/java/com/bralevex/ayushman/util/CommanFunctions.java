@@ -43,7 +43,7 @@ public class CommanFunctions {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         PhotoView photoView = dialog.findViewById(R.id.fullsize);
-        ImageView back_button = (ImageView) dialog.findViewById(R.id.back_button);
+        ImageView back_button = dialog.findViewById(R.id.back_button);
         back_button.setOnClickListener(v -> {
             dialog.dismiss();
         });
