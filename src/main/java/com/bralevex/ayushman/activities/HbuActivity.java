@@ -81,7 +81,6 @@ import io.realm.RealmResults;
 import io.realm.Sort;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -222,11 +221,6 @@ public class HbuActivity extends AppCompatActivity
                 .sort(KeyUtils.ProductMolculet, Sort.ASCENDING)
                 .equalTo(KeyUtils.Status,"A")
                 .findAll();
-        Calendar cal = Calendar.getInstance();
-        cal.set(Calendar.HOUR_OF_DAY, 0);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
 
 
         // The response comes back through onServerEvent or onErrorEvent. Both run only while the

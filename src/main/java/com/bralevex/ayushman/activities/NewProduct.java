@@ -43,10 +43,8 @@ public class NewProduct extends AppCompatActivity {
         // TYPE is passed through to the adapter unchanged; it is null when the launching intent
         // carries no extra.
         TYPE = getIntent().getStringExtra("TYPE");
-        // Change Color
-        int colorResource= R.style.Biocard_AppTheme;
         // The theme must be applied before setContentView, or the inflated views ignore it.
-        setTheme(colorResource);
+        setTheme(R.style.Biocard_AppTheme);
 
         setContentView(R.layout.activity_new_product);
 

@@ -2,8 +2,6 @@ package com.bralevex.ayushman.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
@@ -140,14 +138,11 @@ public class AllProductAdapter extends RecyclerView.Adapter<AllProductAdapter.My
                 double disprice = (mainprice * dashboardData.getDiscount()) / 100;
 
                 double amountPrice = dashboardData.getMrp() - disprice;
-                Paint paint = new Paint();
-                paint.setColor(Color.RED);
-
                 holder.price.setText(Html.fromHtml("<font color=" + prim + "> " + context.getString(R.string.mrp) + "</font> " + "\u20B9" + String.format("%.2f", amountPrice) + "  "));
 
                 holder.total.setText(Html.fromHtml(" \u20B9" + String.format("%.2f", dashboardData.getMrp()) + " "));
                 // The <br> splits the badge text into two lines.
-                holder.discount.setText((Html.fromHtml("" + dashboardData.getDiscount() + " % <br>Off")));
+                holder.discount.setText(Html.fromHtml("" + dashboardData.getDiscount() + " % <br>Off"));
                 holder.discount.setRotation(20);
             } else {
                 holder.total.setVisibility(View.GONE);

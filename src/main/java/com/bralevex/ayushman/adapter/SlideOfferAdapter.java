@@ -38,7 +38,6 @@ public class SlideOfferAdapter extends RecyclerView.Adapter<SlideOfferAdapter.Vi
 
   @Override
   public SlideOfferAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
     View view =
         LayoutInflater.from(parent.getContext()).inflate(R.layout.item_offers_card, parent, false);
     return new SlideOfferAdapter.ViewHolder(view);
