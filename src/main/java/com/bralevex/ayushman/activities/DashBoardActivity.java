@@ -67,10 +67,10 @@ public class DashBoardActivity extends AppCompatActivity {
 
                 // The visible label text is what HbuActivity receives as TYPE, so item layouts
                 // must keep dashboard_text.
-                String typeDuvision = tv.getText().toString() ;
+                String typeDivision = tv.getText().toString() ;
 
                  Intent hbu = new Intent(DashBoardActivity.this, HbuActivity.class);
-                hbu.putExtra("TYPE",typeDuvision);
+                hbu.putExtra("TYPE",typeDivision);
                 startActivity(hbu);
             }
             @Override

@@ -102,7 +102,7 @@ public class HbuActivity extends AppCompatActivity
     FrameLayout frameLayout;
     SearchView searchView;
     ImageView logo;
-    ImageView resreshData;
+    ImageView refreshData;
     RelativeLayout newMainLayout;
     TextView allDataShow,showAllNew;
     TextView offer_text,new_products;
@@ -116,7 +116,7 @@ public class HbuActivity extends AppCompatActivity
     List<AllProductData> newData;
 
     JoinableAdapter newProductAdapterAdd,allProductAdapterAdd;
-    JoinableLayout allProductLebel,newProductLebel;
+    JoinableLayout allProductLabel,newProductLabel;
 
     NewProductAdapter newProductAdapter;
     AllProductAdapter allProductAdapter;
@@ -155,7 +155,7 @@ public class HbuActivity extends AppCompatActivity
         // time the data is rebuilt.
         rvJoiner = new RvJoiner(true);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        resreshData=findViewById(R.id.refresh);
+        refreshData=findViewById(R.id.refresh);
         main_recyler=findViewById(R.id.main_recyler);
         logo=findViewById(R.id.logo);
         nav_bar_bg=findViewById(R.id.nav_bar_bg);
@@ -200,13 +200,13 @@ public class HbuActivity extends AppCompatActivity
         View headview = navigationView.getHeaderView(0);
         // This takes the NavigationView's second child as the menu area and recolours it. It
         // depends on that child order.
-        View navigationmennu=navigationView.getChildAt(1);
+        View navigationMenu=navigationView.getChildAt(1);
 
         //For Navigation
         LinearLayout linearLayout = headview.findViewById(R.id.nav_header_linear);
         linearLayout.setBackground(getResources().getDrawable(R.drawable.biocard_nav_bar));
         nav_bar_bg.setBackground(getResources().getDrawable(R.drawable.biocard_nav_bar));
-        navigationmennu.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+        navigationMenu.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
         // Searching Code
         searchView = findViewById(R.id.simpleSearchView);
@@ -218,7 +218,7 @@ public class HbuActivity extends AppCompatActivity
         closeButton.setColorFilter(getResources().getColor(R.color.black_text), PorterDuff.Mode.SRC_ATOP);
         //Loading all data from Realm
         allData=GlobalAyushmaanActivity.realm.where(AllProductData.class)
-                .sort(KeyUtils.ProductMolculet, Sort.ASCENDING)
+                .sort(KeyUtils.ProductMolecule, Sort.ASCENDING)
                 .equalTo(KeyUtils.Status,"A")
                 .findAll();
 
@@ -281,7 +281,7 @@ public class HbuActivity extends AppCompatActivity
 
         });
 
-        resreshData.setOnClickListener(v -> serviceHit());
+        refreshData.setOnClickListener(v -> serviceHit());
 
         // If no default division is stored yet, the user is offered this Type as the default.
         if(pref.getFromPrefs(getApplicationContext(), KeyUtils.DefaultIntent,"").trim().equalsIgnoreCase("")){
@@ -437,14 +437,14 @@ public class HbuActivity extends AppCompatActivity
      * section.
      */
     public void setFullView(){
-        rvJoiner.remove(allProductLebel);
+        rvJoiner.remove(allProductLabel);
         rvJoiner.remove(allProductAdapterAdd);
         // The new-products section is added only when there is at least one new product.
         if (newData != null && newData.size() > 0) {
-            rvJoiner.add(newProductLebel);
+            rvJoiner.add(newProductLabel);
             rvJoiner.add(newProductAdapterAdd);
         }
-        rvJoiner.add(allProductLebel);
+        rvJoiner.add(allProductLabel);
         rvJoiner.add(allProductAdapterAdd);
         main_recyler.setAdapter(rvJoiner.getAdapter());
     }
@@ -454,9 +454,9 @@ public class HbuActivity extends AppCompatActivity
      * filters.
      */
     public void setOnSearchView(){
-        rvJoiner.remove(newProductLebel);
+        rvJoiner.remove(newProductLabel);
         rvJoiner.remove(newProductAdapterAdd);
-        rvJoiner.add(allProductLebel);
+        rvJoiner.add(allProductLabel);
         rvJoiner.add(allProductAdapterAdd);
         main_recyler.setAdapter(rvJoiner.getAdapter());
 
@@ -689,7 +689,7 @@ public class HbuActivity extends AppCompatActivity
     void setLayoutAdapter(){
 
         allData=GlobalAyushmaanActivity.realm.where(AllProductData.class)
-                .sort(KeyUtils.ProductMolculet, Sort.ASCENDING)
+                .sort(KeyUtils.ProductMolecule, Sort.ASCENDING)
                 .equalTo(KeyUtils.Status,"A")
                 .findAll();
         try {
@@ -714,7 +714,7 @@ public class HbuActivity extends AppCompatActivity
         AllNewData=GlobalAyushmaanActivity.realm.where(AllProductData.class)
                 .equalTo(KeyUtils.NewProduct,"Y")
                 .equalTo(KeyUtils.Status,"A")
-                .sort(KeyUtils.ProductMolculet, Sort.ASCENDING)
+                .sort(KeyUtils.ProductMolecule, Sort.ASCENDING)
                 .findAll();
         try {
             int newCount = AllNewData.size();
@@ -741,7 +741,7 @@ public class HbuActivity extends AppCompatActivity
             if (newData.size() > 0) {
                 newProductAdapter = new NewProductAdapter(this, newData, Type);
                 newProductAdapterAdd = new JoinableAdapter(newProductAdapter);
-                newProductLebel = new JoinableLayout(R.layout.new_product_label, (view, callback) -> {
+                newProductLabel = new JoinableLayout(R.layout.new_product_label, (view, callback) -> {
                     showAllNew = view.findViewById(R.id.show_all);
                     new_products = view.findViewById(R.id.new_products);
                     // Type selects the colour set: HBU, PSD, or the default app colours. The offer
@@ -761,7 +761,7 @@ public class HbuActivity extends AppCompatActivity
                     }
                     showAllNew.setOnClickListener(this);
                 });
-                rvJoiner.add(newProductLebel);
+                rvJoiner.add(newProductLabel);
                 rvJoiner.add(newProductAdapterAdd);
             }
         }
@@ -772,8 +772,8 @@ public class HbuActivity extends AppCompatActivity
         try {
             if(allData.size()>0) {
                 allProductAdapter = new AllProductAdapter(HbuActivity.this, allData, Type);
-                allProductLebel = new JoinableLayout(R.layout.all_product_label, ISSUES_TITLE_TYPE);
-                allProductLebel = new JoinableLayout(R.layout.all_product_label, (view, callback) -> {
+                allProductLabel = new JoinableLayout(R.layout.all_product_label, ISSUES_TITLE_TYPE);
+                allProductLabel = new JoinableLayout(R.layout.all_product_label, (view, callback) -> {
                     if (Type.equalsIgnoreCase(KeyUtils.ShowInHBU)) {
                         allDataShow = view.findViewById(R.id.all_data);
                         allDataShow.setTextColor(getResources().getColor(R.color.hbu_colorAccent));
@@ -787,7 +787,7 @@ public class HbuActivity extends AppCompatActivity
                 });
 
                 allProductAdapterAdd=new JoinableAdapter(allProductAdapter);
-                rvJoiner.add(allProductLebel);       //we want to show all products label at header position
+                rvJoiner.add(allProductLabel);       //we want to show all products label at header position
                 rvJoiner.add(allProductAdapterAdd);
             }
             // The adapter is set even when both sections are empty, which clears any earlier

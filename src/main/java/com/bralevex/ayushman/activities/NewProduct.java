@@ -61,19 +61,19 @@ public class NewProduct extends AppCompatActivity {
         ImageView closebtn=  searchView.findViewById(R.id.search_close_btn);
         closebtn.setColorFilter(getResources().getColor(R.color.black_text), PorterDuff.Mode.SRC_ATOP);
         setSupportActionBar(toolbar);
-        // Only products flagged new ("Y") with status "A", ordered by ProductMolculet ascending;
+        // Only products flagged new ("Y") with status "A", ordered by ProductMolecule ascending;
         // Realm results stay live, so later database changes show up here.
         AllNewData = GlobalAyushmaanActivity.realm.where(AllProductData.class)
                 .equalTo(KeyUtils.NewProduct, "Y")
                 .equalTo(KeyUtils.Status, "A")
-                .sort(KeyUtils.ProductMolculet, Sort.ASCENDING)
+                .sort(KeyUtils.ProductMolecule, Sort.ASCENDING)
                 .findAll();
 
 
         // set adapter
         newRecyclerw= findViewById(R.id.new_recyclerw);
-        LinearLayoutManager layoutManagerr = new LinearLayoutManager(this);
-        newRecyclerw.setLayoutManager(layoutManagerr);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        newRecyclerw.setLayoutManager(layoutManager);
         newRecyclerw.setItemAnimator(new DefaultItemAnimator());
         // Item sizes can vary, so the list is measured normally.
         newRecyclerw.setHasFixedSize(false);

@@ -69,8 +69,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         holder.textView.setTextColor(context1.getResources().getColor(R.color.black_text));
         // Each tile is just under half the screen width, in pixels. On a 1080 px wide screen, that
         // is 530 wide by 535 high.
-        LinearLayout.LayoutParams llayoutParams = new LinearLayout.LayoutParams(width / 2 - 10, width / 2 - 5);
-        holder.main_layout.setLayoutParams(llayoutParams);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width / 2 - 10, width / 2 - 5);
+        holder.main_layout.setLayoutParams(layoutParams);
 
         String url = dashboardData.getImage_url();
         Glide.with(GlobalAyushmaanActivity.getContext()).load(url)

@@ -32,12 +32,12 @@ public class SlideImageAdapter extends RecyclerView.Adapter<SlideImageAdapter.Vi
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView swipImage;
+        ImageView swipeImage;
         CardView imageCard;
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            swipImage = itemView.findViewById(R.id.image);
+            swipeImage = itemView.findViewById(R.id.image);
             imageCard = itemView.findViewById(R.id.image_card);
         }
     }
@@ -56,7 +56,7 @@ public class SlideImageAdapter extends RecyclerView.Adapter<SlideImageAdapter.Vi
         SlideImageData slideItem = data.get(i);
         // The position is stored as the view id. The click listener reads it back to pick the item
         // from data.
-        holder.swipImage.setId(i);
+        holder.swipeImage.setId(i);
 
 
         String url = slideItem.getBanner_image();
@@ -67,12 +67,12 @@ public class SlideImageAdapter extends RecyclerView.Adapter<SlideImageAdapter.Vi
             Glide.with(GlobalAyushmaanActivity.getContext()).load(url)
                     .thumbnail(KeyUtils.thumbnailSlide)
                     .placeholder(R.drawable.dummy_banner)
-                    .into(holder.swipImage);
+                    .into(holder.swipeImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        holder.swipImage.setOnClickListener(new View.OnClickListener() {
+        holder.swipeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //view.getId() gets the row id in this case.
@@ -80,7 +80,7 @@ public class SlideImageAdapter extends RecyclerView.Adapter<SlideImageAdapter.Vi
                 //Then uses the id to get your data
                 String url = data.get(id).getLink_image();
                 // Passes the banner drawable shown now, along with the link image URL and Type.
-                CommanFunctions.dialog_for_disclaimer(GlobalAyushmaanActivity.getContext(), url, holder.swipImage.getDrawable(), Type);
+                CommanFunctions.dialog_for_disclaimer(GlobalAyushmaanActivity.getContext(), url, holder.swipeImage.getDrawable(), Type);
             }
         });
     }

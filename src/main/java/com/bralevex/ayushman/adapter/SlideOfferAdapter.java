@@ -97,13 +97,13 @@ public class SlideOfferAdapter extends RecyclerView.Adapter<SlideOfferAdapter.Vi
                   + item.getDiscount()
                   + "% Off</font>"));
 
-      holder.swipImage.setId(position);
+      holder.swipeImage.setId(position);
       String imageLink = item.getProduct_image();
       Glide.with(GlobalAyushmaanActivity.getContext())
           .load(imageLink)
           .thumbnail(KeyUtils.thumbnailSize)
           .placeholder(R.drawable.product_dummyimg)
-          .into(holder.swipImage);
+          .into(holder.swipeImage);
 
       holder.mainlayout.setOnClickListener(
           new View.OnClickListener() {
@@ -116,7 +116,7 @@ public class SlideOfferAdapter extends RecyclerView.Adapter<SlideOfferAdapter.Vi
               CommanFunctions.dialogProductDetail(
                   GlobalAyushmaanActivity.getContext(),
                   imgLink,
-                  holder.swipImage.getDrawable(),
+                  holder.swipeImage.getDrawable(),
                   data.get(pos),
                   Type);
             }
@@ -136,13 +136,13 @@ public class SlideOfferAdapter extends RecyclerView.Adapter<SlideOfferAdapter.Vi
    * again.
    */
   class ViewHolder extends RecyclerView.ViewHolder {
-    ImageView swipImage;
+    ImageView swipeImage;
     TextView offerProductName, productDiscount, productNewMRP, productTotalMRP, productSalt;
     LinearLayout mainlayout;
 
     ViewHolder(View itemView) {
       super(itemView);
-      swipImage = itemView.findViewById(R.id.image);
+      swipeImage = itemView.findViewById(R.id.image);
       offerProductName = itemView.findViewById(R.id.offer_name);
       productDiscount = itemView.findViewById(R.id.product_discount);
       productNewMRP = itemView.findViewById(R.id.new_mrp);

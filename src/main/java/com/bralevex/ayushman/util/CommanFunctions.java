@@ -94,8 +94,8 @@ public class CommanFunctions {
         if (allProductData.getDiscount() > 0) {
             total.setVisibility(View.VISIBLE);
             double discount = allProductData.getMrp() * allProductData.getDiscount() / 100;
-            double newCriceAfterDiscount = allProductData.getMrp() - discount;
-            product_mrp.setText(Html.fromHtml("<font color=" + color + "><b>" + context.getString(R.string.mrp) + "</b> </font>" + "₹" + String.format("%.2f", newCriceAfterDiscount)));
+            double newPriceAfterDiscount = allProductData.getMrp() - discount;
+            product_mrp.setText(Html.fromHtml("<font color=" + color + "><b>" + context.getString(R.string.mrp) + "</b> </font>" + "₹" + String.format("%.2f", newPriceAfterDiscount)));
             total.setText("₹" + String.format("%.2f", allProductData.getMrp()));
         } else {
             total.setVisibility(View.GONE);

@@ -12,10 +12,10 @@ public class KeyUtils {
     public static String ServiceHitTime = "mrp";
     public static String DefaultIntent = "default_activity";
     public static String HBU = "hbu";
-    public static String OneDaySerive = "one_day_service";
+    public static String OneDayService = "one_day_service";
     public static String PSD = "psd";
     public static String Biocard = "biocard";
-    public static String ProductMolculet = "molcule";
+    public static String ProductMolecule = "molcule";
     public static String ProductMRP = "mrp";
     public static String ProductName="product_name";
     public static boolean syncAll = false;
