@@ -132,7 +132,7 @@ public class HbuActivity extends AppCompatActivity
     boolean servicehitbol=false;
 
     private String Type;
-    private static final int ISSUES_TITLE_TYPE = 22;
+    private static final int ALL_PRODUCTS_LABEL_TYPE = 22;
     private InfiniteScrollAdapter infiniteAdapter,infiniteAdapterOffer;
     private DiscreteScrollView itemPicker,offerPicker;
     String defaultApp="";
@@ -303,12 +303,12 @@ public class HbuActivity extends AppCompatActivity
 
 
     //Set slide image banner with auto-scroll
-    private void initFlipView(List<SlideImageData> mobs) {
+    private void initFlipView(List<SlideImageData> banners) {
         // Builds the banner carousel over an infinite-scroll wrapper. It is called again on every
         // data refresh.
         itemPicker=findViewById(R.id.item_picker);
         itemPicker.setOrientation(DSVOrientation.HORIZONTAL);
-        infiniteAdapter = InfiniteScrollAdapter.wrap(new SlideImageAdapter(mobs,Type));
+        infiniteAdapter = InfiniteScrollAdapter.wrap(new SlideImageAdapter(banners,Type));
 
         // Clearing the adapter first makes the picker drop the previous wrapper before the new one
         // is attached.
@@ -397,11 +397,11 @@ public class HbuActivity extends AppCompatActivity
 
     //Offer Selection
 
-    private void initFlipViewOffers(List<AllProductData> mobs) {
+    private void initFlipViewOffers(List<AllProductData> offerProducts) {
         offerPicker = findViewById(R.id.item_picker_offer);
         offerPicker.setOrientation(DSVOrientation.HORIZONTAL);
 
-        infiniteAdapterOffer = InfiniteScrollAdapter.wrap(new SlideOfferAdapter(mobs, HbuActivity.this, Type));
+        infiniteAdapterOffer = InfiniteScrollAdapter.wrap(new SlideOfferAdapter(offerProducts, HbuActivity.this, Type));
         offerPicker.setAdapter(null);
         offerPicker.setAdapter(infiniteAdapterOffer);
         offerPicker.setItemTransitionTimeMillis(DiscreteScrollViewOptions.getTransitionTime());
@@ -741,7 +741,7 @@ public class HbuActivity extends AppCompatActivity
             if (newData.size() > 0) {
                 newProductAdapter = new NewProductAdapter(this, newData, Type);
                 newProductAdapterAdd = new JoinableAdapter(newProductAdapter);
-                newProductLabel = new JoinableLayout(R.layout.new_product_label, (view, callback) -> {
+                newProductLabel = new JoinableLayout(R.layout.new_product_label, (view, parent) -> {
                     showAllNew = view.findViewById(R.id.show_all);
                     new_products = view.findViewById(R.id.new_products);
                     // Type selects the colour set: HBU, PSD, or the default app colours. The offer
@@ -772,8 +772,8 @@ public class HbuActivity extends AppCompatActivity
         try {
             if(allData.size()>0) {
                 allProductAdapter = new AllProductAdapter(HbuActivity.this, allData, Type);
-                allProductLabel = new JoinableLayout(R.layout.all_product_label, ISSUES_TITLE_TYPE);
-                allProductLabel = new JoinableLayout(R.layout.all_product_label, (view, callback) -> {
+                allProductLabel = new JoinableLayout(R.layout.all_product_label, ALL_PRODUCTS_LABEL_TYPE);
+                allProductLabel = new JoinableLayout(R.layout.all_product_label, (view, parent) -> {
                     if (Type.equalsIgnoreCase(KeyUtils.ShowInHBU)) {
                         allDataShow = view.findViewById(R.id.all_data);
                         allDataShow.setTextColor(getResources().getColor(R.color.hbu_colorAccent));
@@ -873,10 +873,9 @@ public class HbuActivity extends AppCompatActivity
     }
 
     /**
-     * Lists the divisions so the user can choose a default. It starts with type1 as the current
-     * selection.
+     * Lists the divisions so the user can choose a default. It starts with currentType selected.
      */
-    private void setSettingDialog(String type1,List<DivisionData> data) {
+    private void setSettingDialog(String currentType,List<DivisionData> data) {
         final Dialog dialog = new Dialog(HbuActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_layout);
@@ -898,16 +897,16 @@ public class HbuActivity extends AppCompatActivity
         int color = this.getResources().getColor(R.color.colorPrimary);
         int textColorRed = this.getResources().getColor(R.color.colorAccent);
 
-        DefaultSelectionAdapter adapter=new DefaultSelectionAdapter(getApplicationContext(),data,type1);
+        DefaultSelectionAdapter adapter=new DefaultSelectionAdapter(getApplicationContext(),data,currentType);
         rv_default.setAdapter(adapter);
         rv_default.addOnItemTouchListener(
                 new RecyclerItemClickListener(getApplicationContext(), rv_default ,new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        RadioButton imageView = view.findViewById(R.id.biocard);
+                        RadioButton radioButton = view.findViewById(R.id.biocard);
                          // The chosen value is the tapped row's radio-button text. The adapter is
                          // rebuilt with that value so the selection moves to the tapped row.
-                         defaultApp=imageView.getText().toString();
+                         defaultApp=radioButton.getText().toString();
                         DefaultSelectionAdapter adapter = new DefaultSelectionAdapter(getApplicationContext(), data,defaultApp);
                         rv_default.setAdapter(adapter);
                     }

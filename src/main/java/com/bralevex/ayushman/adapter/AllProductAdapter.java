@@ -30,10 +30,10 @@ import java.util.List;
  */
 public class AllProductAdapter extends RecyclerView.Adapter<AllProductAdapter.MyViewHolder> {
 
-    private List<AllProductData> DashboardList;
+    private List<AllProductData> productList;
     /**
-     * Rows are bound from this copy of DashboardList, made in the constructor. Later changes to
-     * DashboardList show only after filter() rebuilds it.
+     * Rows are bound from this copy of productList, made in the constructor. Later changes to
+     * productList show only after filter() rebuilds it.
      */
     private List<AllProductData> filterList;
     Context context;
@@ -63,11 +63,11 @@ public class AllProductAdapter extends RecyclerView.Adapter<AllProductAdapter.My
         }
     }
 
-    public AllProductAdapter(Context context, List<AllProductData> DashboardList, String type) {
-        this.DashboardList = DashboardList;
+    public AllProductAdapter(Context context, List<AllProductData> productList, String type) {
+        this.productList = productList;
         this.context = context;
         filterList = new ArrayList<>();
-        filterList.addAll(this.DashboardList);
+        filterList.addAll(this.productList);
         Type = type;
     }
 
@@ -83,14 +83,14 @@ public class AllProductAdapter extends RecyclerView.Adapter<AllProductAdapter.My
             // Holders here are never reused, so a row never keeps badge visibility, rotation or
             // text left by another product.
             holder.setIsRecyclable(false);
-            final AllProductData dashboardData = filterList.get(position);
+            final AllProductData product = filterList.get(position);
 
             // The row position is stored as the view id. Both click listeners read it back to
             // index filterList.
             holder.productImage.setId(position);
             holder.productLayout.setId(position);
-            holder.salt.setText(dashboardData.getMolcule());
-            holder.name.setText(dashboardData.getProduct_name().toString());
+            holder.salt.setText(product.getMolcule());
+            holder.name.setText(product.getProduct_name().toString());
             // Any Type other than the two checked below keeps colorPrimary.
             int prim = context.getResources().getColor(R.color.colorPrimary);
 
@@ -101,12 +101,12 @@ public class AllProductAdapter extends RecyclerView.Adapter<AllProductAdapter.My
             }
 
             // The colour int is written into the font tag as its decimal value.
-            holder.monoPacking.setText(Html.fromHtml("<font color=" + prim + "> Mono Packing: </font>" + dashboardData.getMono_packing().toString()));
-            holder.shiping.setText(Html.fromHtml("<font color=" + prim + "> Shipper Quantity: </font>" + dashboardData.getShipper_quantity().toString()));
+            holder.monoPacking.setText(Html.fromHtml("<font color=" + prim + "> Mono Packing: </font>" + product.getMono_packing().toString()));
+            holder.shiping.setText(Html.fromHtml("<font color=" + prim + "> Shipper Quantity: </font>" + product.getShipper_quantity().toString()));
 
             // Stays 0 only when the badge is hidden.
             int color = 0;
-            if (dashboardData.getDiscount() > 0) {
+            if (product.getDiscount() > 0) {
                 holder.offerImage.setVisibility(View.VISIBLE);
                 color = prim;
 
@@ -116,7 +116,7 @@ public class AllProductAdapter extends RecyclerView.Adapter<AllProductAdapter.My
             } else {
                 // A product counts as new when this flag is "Y" after trimming, in any case. The
                 // flag must be non-null, and a discount takes priority over it.
-                if (dashboardData.getNew_product().trim().equalsIgnoreCase("Y")) {
+                if (product.getNew_product().trim().equalsIgnoreCase("Y")) {
                     holder.offerImage.setVisibility(View.VISIBLE);
                     color = holder.offerImage.getResources().getColor(R.color.offer_bg);
                     holder.offerImage.setImageResource(R.drawable.new_offer2);
@@ -129,27 +129,27 @@ public class AllProductAdapter extends RecyclerView.Adapter<AllProductAdapter.My
             }
             CommanFunctions.setImagecolor(holder.offerImage, 0, color);
 
-            if (dashboardData.getDiscount() > 0) {
+            if (product.getDiscount() > 0) {
                 holder.total.setVisibility(View.VISIBLE);
-                double mainprice = dashboardData.getMrp();
+                double mainprice = product.getMrp();
 
                 // Discount is a percentage of MRP. For example, MRP 200 with discount 15 gives 30
                 // off, shown as ₹170.00, with ₹200.00 in total.
-                double disprice = (mainprice * dashboardData.getDiscount()) / 100;
+                double disprice = (mainprice * product.getDiscount()) / 100;
 
-                double amountPrice = dashboardData.getMrp() - disprice;
+                double amountPrice = product.getMrp() - disprice;
                 holder.price.setText(Html.fromHtml("<font color=" + prim + "> " + context.getString(R.string.mrp) + "</font> " + "\u20B9" + String.format("%.2f", amountPrice) + "  "));
 
-                holder.total.setText(Html.fromHtml(" \u20B9" + String.format("%.2f", dashboardData.getMrp()) + " "));
+                holder.total.setText(Html.fromHtml(" \u20B9" + String.format("%.2f", product.getMrp()) + " "));
                 // The <br> splits the badge text into two lines.
-                holder.discount.setText(Html.fromHtml("" + dashboardData.getDiscount() + " % <br>Off"));
+                holder.discount.setText(Html.fromHtml("" + product.getDiscount() + " % <br>Off"));
                 holder.discount.setRotation(20);
             } else {
                 holder.total.setVisibility(View.GONE);
-                holder.price.setText(Html.fromHtml("<font color=" + prim + ">" + context.getString(R.string.mrp) + "</font > " + "\u20B9" + String.format("%.2f", dashboardData.getMrp())));
+                holder.price.setText(Html.fromHtml("<font color=" + prim + ">" + context.getString(R.string.mrp) + "</font > " + "\u20B9" + String.format("%.2f", product.getMrp())));
             }
 
-            String url = dashboardData.getProduct_image();
+            String url = product.getProduct_image();
             Glide.with(GlobalAyushmaanActivity.getContext()).load(url)
                     .thumbnail(KeyUtils.thumbnailSize)
                     .placeholder(R.drawable.product_dummyimg)
@@ -162,7 +162,7 @@ public class AllProductAdapter extends RecyclerView.Adapter<AllProductAdapter.My
                     int id = view.getId();
                     //Then uses the id to get your data
                     String url = filterList.get(id).getProduct_larg_image();
-                    CommanFunctions.dialog_for_disclaimer(context, url, holder.productImage.getDrawable(), Type);
+                    CommanFunctions.dialogFullImage(context, url, holder.productImage.getDrawable(), Type);
                 }
             });
 
@@ -184,7 +184,7 @@ public class AllProductAdapter extends RecyclerView.Adapter<AllProductAdapter.My
     }
 
     /**
-     * Rebuilds filterList from DashboardList. Empty or null text restores every item. Otherwise it
+     * Rebuilds filterList from productList. Empty or null text restores every item. Otherwise it
      * keeps items whose name, indication, molecule or therapy contains the text, ignoring case, so
      * all four must be non-null. context must be an Activity for the final refresh.
      */
@@ -202,11 +202,11 @@ public class AllProductAdapter extends RecyclerView.Adapter<AllProductAdapter.My
                 // if the search text is empty, then add back
                 // all the items from the full list
                 if (TextUtils.isEmpty(text)) {
-                    filterList.addAll(DashboardList);
+                    filterList.addAll(productList);
 
                 } else {
 
-                    for (AllProductData data : DashboardList) {
+                    for (AllProductData data : productList) {
                         if (data.getProduct_name().toLowerCase().contains(text.toLowerCase())
                                 || data.getIndication().toLowerCase().contains(text.toLowerCase())
                                 || data.getMolcule().toLowerCase().contains(text.toLowerCase())

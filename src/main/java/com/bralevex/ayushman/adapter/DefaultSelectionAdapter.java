@@ -20,11 +20,11 @@ import java.util.List;
 public class DefaultSelectionAdapter extends RecyclerView.Adapter<DefaultSelectionAdapter.ViewHolder> {
 
     List<DivisionData> DashboardList;
-    private Context context1;
+    private Context context;
     String types = "";
 
     public DefaultSelectionAdapter(Context context, List<DivisionData> DashboardList, String type) {
-        this.context1 = context;
+        this.context = context;
         this.DashboardList = DashboardList;
         this.types = type;
     }
@@ -40,7 +40,7 @@ public class DefaultSelectionAdapter extends RecyclerView.Adapter<DefaultSelecti
 
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        final View itemView = LayoutInflater.from(context1).inflate(R.layout.defaut_selection_items, parent, false);
+        final View itemView = LayoutInflater.from(context).inflate(R.layout.defaut_selection_items, parent, false);
         return new ViewHolder(itemView);
     }
 

@@ -32,9 +32,9 @@ import java.util.List;
  */
 public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.MyViewHolder> {
 
-    private List<AllProductData> DashboardList;
+    private List<AllProductData> productList;
     /**
-     * A copy of DashboardList made at construction. Changes to DashboardList appear only after
+     * A copy of productList made at construction. Changes to productList appear only after
      * filter().
      */
     private List<AllProductData> filterList;
@@ -65,12 +65,12 @@ public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.My
         }
     }
 
-    public NewProductAdapter(Context context, List<AllProductData> DashboardList, String type) {
-        this.DashboardList = DashboardList;
+    public NewProductAdapter(Context context, List<AllProductData> productList, String type) {
+        this.productList = productList;
         this.context = context;
         this.Type = type;
         filterList = new ArrayList<>();
-        filterList.addAll(this.DashboardList);
+        filterList.addAll(this.productList);
     }
 
     @Override
@@ -83,23 +83,23 @@ public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.My
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-        final AllProductData dashboardData = filterList.get(position);
+        final AllProductData product = filterList.get(position);
         // The row position is stored as the view id. Both click listeners read it back to index
         // filterList.
         holder.productImage.setId(position);
         holder.productLayout.setId(position);
-        holder.salt.setText(dashboardData.getMolcule());
-        holder.name.setText(dashboardData.getProduct_name().toString());
+        holder.salt.setText(product.getMolcule());
+        holder.name.setText(product.getProduct_name().toString());
 
         int prim = context.getResources().getColor(R.color.colorPrimary);
 
         // The colour int is written into the font tag as its decimal value.
-        holder.monoPacking.setText(Html.fromHtml("<font color=" + prim + "> Mono Packing: </font>" + dashboardData.getMono_packing().toString()));
-        holder.shiping.setText(Html.fromHtml("<font color=" + prim + "> Shipper Quantity: </font>" + dashboardData.getShipper_quantity().toString()));
+        holder.monoPacking.setText(Html.fromHtml("<font color=" + prim + "> Mono Packing: </font>" + product.getMono_packing().toString()));
+        holder.shiping.setText(Html.fromHtml("<font color=" + prim + "> Shipper Quantity: </font>" + product.getShipper_quantity().toString()));
 
         // Stays 0 only when the badge is hidden.
         int color = 0;
-        if (dashboardData.getDiscount() > 0) {
+        if (product.getDiscount() > 0) {
             holder.offerImage.setVisibility(View.VISIBLE);
             color = prim;
 
@@ -110,7 +110,7 @@ public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.My
         } else {
             // A product counts as new when this flag is "Y" after trimming, in any case. The flag
             // must be non-null, and a discount takes priority over it.
-            if (dashboardData.getNew_product().trim().equalsIgnoreCase("Y")) {
+            if (product.getNew_product().trim().equalsIgnoreCase("Y")) {
                 holder.offerImage.setVisibility(View.VISIBLE);
                 color = holder.offerImage.getResources().getColor(R.color.offer_bg);
                 holder.offerImage.setImageResource(R.drawable.new_offer2);
@@ -124,29 +124,29 @@ public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.My
         }
         CommanFunctions.setImagecolor(holder.offerImage, 0, color);
 
-        if (dashboardData.getDiscount() > 0) {
+        if (product.getDiscount() > 0) {
             holder.total.setVisibility(View.VISIBLE);
-            double mainprice = dashboardData.getMrp();
+            double mainprice = product.getMrp();
 
             // Discount is a percentage of MRP. For example, MRP 250 with discount 10 gives 25 off,
             // shown as ₹225.00, with ₹250.00 in total.
-            double disprice = (mainprice * dashboardData.getDiscount()) / 100;
+            double disprice = (mainprice * product.getDiscount()) / 100;
 
-            double amountPrice = dashboardData.getMrp() - disprice;
+            double amountPrice = product.getMrp() - disprice;
 
 
             holder.price.setText(Html.fromHtml("<font color=" + prim + ">" + context.getString(R.string.mrp) + "</font>" + "\u20B9" + String.format("%.2f", amountPrice) + "  "));
 
-            holder.total.setText(" \u20B9" + String.format("%.2f", dashboardData.getMrp()) + " ");
+            holder.total.setText(" \u20B9" + String.format("%.2f", product.getMrp()) + " ");
             // This is plain text, so the newline rather than a <br> splits the badge into two
             // lines.
-            holder.discount.setText("" + dashboardData.getDiscount() + " % " + "\nOff");
+            holder.discount.setText("" + product.getDiscount() + " % " + "\nOff");
         } else {
             holder.total.setVisibility(View.GONE);
-            holder.price.setText(Html.fromHtml("<font color=" + prim + ">" + context.getString(R.string.mrp) + "</font > " + "\u20B9" + String.format("%.2f", dashboardData.getMrp())));
+            holder.price.setText(Html.fromHtml("<font color=" + prim + ">" + context.getString(R.string.mrp) + "</font > " + "\u20B9" + String.format("%.2f", product.getMrp())));
         }
 
-        String url = dashboardData.getProduct_image();
+        String url = product.getProduct_image();
         // Glide is bound to the adapter's own context here, not to
         // GlobalAyushmaanActivity.getContext().
         Glide.with(context).load(url)
@@ -162,7 +162,7 @@ public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.My
                 int id = view.getId();
                 //Then uses the id to get your data
                 String url = filterList.get(id).getProduct_larg_image();
-                CommanFunctions.dialog_for_disclaimer(context, url, holder.productImage.getDrawable(), Type);
+                CommanFunctions.dialogFullImage(context, url, holder.productImage.getDrawable(), Type);
             }
         });
 
@@ -183,7 +183,7 @@ public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.My
     }
 
     /**
-     * Rebuilds filterList from DashboardList. Empty or null text restores every item. Otherwise it
+     * Rebuilds filterList from productList. Empty or null text restores every item. Otherwise it
      * keeps items whose name, indication, molecule or therapy contains the text, ignoring case, so
      * all four must be non-null. context must be an Activity for the refresh.
      */
@@ -201,11 +201,11 @@ public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.My
                 // if the search text is empty, then add back
                 // all the items from the full list
                 if (TextUtils.isEmpty(text)) {
-                    filterList.addAll(DashboardList);
+                    filterList.addAll(productList);
 
                 } else {
 
-                    for (AllProductData data : DashboardList) {
+                    for (AllProductData data : productList) {
                         if (data.getProduct_name().toLowerCase().contains(text.toLowerCase())
                                 || data.getIndication().toLowerCase().contains(text.toLowerCase())
                                 || data.getMolcule().toLowerCase().contains(text.toLowerCase())

@@ -25,16 +25,16 @@ import java.util.List;
 public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
 
     List<DivisionData> DashboardList;
-    private Context context1;
+    private Context context;
     private DisplayMetrics metrics;
     private int width = 0, height = 0;
 
     public RecyclerViewAdapter(Context context, List<DivisionData> DashboardList) {
-        this.context1 = context;
+        this.context = context;
         this.DashboardList = DashboardList;
         // Read once here, so a later change of screen size or orientation does not resize tiles
         // until a new adapter is made.
-        metrics = context1.getApplicationContext().getResources().getDisplayMetrics(); // screen size in pixels
+        metrics = context.getApplicationContext().getResources().getDisplayMetrics(); // screen size in pixels
         width = metrics.widthPixels;
         height = metrics.heightPixels;
 
@@ -55,7 +55,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        final View itemView = LayoutInflater.from(context1).inflate(R.layout.recycler_view_items, parent, false);
+        final View itemView = LayoutInflater.from(context).inflate(R.layout.recycler_view_items, parent, false);
 
         return new ViewHolder(itemView);
     }
@@ -66,7 +66,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         holder.textView.setText(dashboardData.getName());
         // Being selected is what lets a TextView with marquee ellipsizing scroll its text.
         holder.textView.setSelected(true);
-        holder.textView.setTextColor(context1.getResources().getColor(R.color.black_text));
+        holder.textView.setTextColor(context.getResources().getColor(R.color.black_text));
         // Each tile is just under half the screen width, in pixels. On a 1080 px wide screen, that
         // is 530 wide by 535 high.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width / 2 - 10, width / 2 - 5);

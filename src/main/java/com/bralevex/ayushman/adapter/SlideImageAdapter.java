@@ -19,7 +19,7 @@ import com.bralevex.ayushman.util.KeyUtils;
 import java.util.List;
 
 /**
- * A banner carousel. Tapping a banner opens the disclaimer dialog with that banner's link image.
+ * A banner carousel. Tapping a banner opens the full-image dialog with that banner's link image.
  */
 public class SlideImageAdapter extends RecyclerView.Adapter<SlideImageAdapter.ViewHolder> {
 
@@ -80,7 +80,7 @@ public class SlideImageAdapter extends RecyclerView.Adapter<SlideImageAdapter.Vi
                 //Then uses the id to get your data
                 String url = data.get(id).getLink_image();
                 // Passes the banner drawable shown now, along with the link image URL and Type.
-                CommanFunctions.dialog_for_disclaimer(GlobalAyushmaanActivity.getContext(), url, holder.swipeImage.getDrawable(), Type);
+                CommanFunctions.dialogFullImage(GlobalAyushmaanActivity.getContext(), url, holder.swipeImage.getDrawable(), Type);
             }
         });
     }

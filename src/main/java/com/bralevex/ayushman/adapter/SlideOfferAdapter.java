@@ -60,26 +60,25 @@ public class SlideOfferAdapter extends RecyclerView.Adapter<SlideOfferAdapter.Vi
 
       double mrp = item.getMrp();
       double disValue = item.getDiscount();
-      // oriPrice holds the discount amount. For example, an MRP of 200 with a discount of 15 gives
-      // 30.
-      double oriPrice = mrp * disValue / 100D;
+      // An MRP of 200 with a discount of 15 gives a discount amount of 30.
+      double discountAmount = mrp * disValue / 100D;
       // colorPrimary is the default. HBU and PSD types override it, and the comparison ignores
       // case.
-      int hexMrpColor = context.getResources().getColor(R.color.colorPrimary);
+      int mrpColor = context.getResources().getColor(R.color.colorPrimary);
 
       if (Type.equalsIgnoreCase(KeyUtils.ShowInHBU)) {
-        hexMrpColor = context.getResources().getColor(R.color.hbu_colorPrimary);
+        mrpColor = context.getResources().getColor(R.color.hbu_colorPrimary);
       } else if (Type.equalsIgnoreCase(KeyUtils.ShowInPSD)) {
-        hexMrpColor = context.getResources().getColor(R.color.psd_colorPrimary);
+        mrpColor = context.getResources().getColor(R.color.psd_colorPrimary);
       }
       // Price after discount: 200 - 30 = 170, shown as "170.00" after the rupee sign.
-      double disPrice = item.getMrp() - oriPrice;
+      double disPrice = item.getMrp() - discountAmount;
       // The colour goes into the font tag as the int that getColor returns. String.format uses the
       // default locale, so the decimal separator follows the device.
       holder.productNewMRP.setText(
           Html.fromHtml(
               "<font color="
-                  + hexMrpColor
+                  + mrpColor
                   + ">"
                   + context.getString(R.string.mrp)
                   + "</font> "

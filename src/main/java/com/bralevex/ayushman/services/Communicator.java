@@ -38,7 +38,7 @@ public class Communicator {
             .readTimeout(10, TimeUnit.MINUTES)
             .build();
 
-    public void Communicatorfunction() {
+    public void buildRestAdapter() {
         restAdapter = new RestAdapter.Builder()
                 .setEndpoint(SERVER_URL1)
                 .setClient(new Ok3Client(okHttpClient))
@@ -52,7 +52,7 @@ public class Communicator {
 
     public void AllProductData(String types) {
         this.types = types;
-        Communicatorfunction();
+        buildRestAdapter();
         Callback<AllDataResponse> callback = new Callback<AllDataResponse>() {
             @Override
             public void success(AllDataResponse allDataResponse, Response response) {

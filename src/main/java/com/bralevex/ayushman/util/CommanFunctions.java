@@ -37,7 +37,7 @@ public class CommanFunctions {
         return isConnected;
     }
 
-    public static void dialog_for_disclaimer(Context context, String url, Drawable drawable, String button_caption) {
+    public static void dialogFullImage(Context context, String url, Drawable drawable, String type) {
         Dialog dialog = new Dialog(context, android.R.style.Theme_Holo_Light_NoActionBar_Fullscreen);
         dialog.setContentView(R.layout.full_image);
         dialog.setCancelable(true);
@@ -61,7 +61,7 @@ public class CommanFunctions {
         dialog.show();
     }
 
-    public static void dialogProductDetail(Context context, String url, Drawable drawable, AllProductData allProductData, String button_caption) {
+    public static void dialogProductDetail(Context context, String url, Drawable drawable, AllProductData allProductData, String type) {
         Dialog dialog = new Dialog(context, android.R.style.Theme_Holo_Light_NoActionBar_Fullscreen);
         dialog.setContentView(R.layout.product_full_detail);
         dialog.setCancelable(true);
@@ -103,7 +103,7 @@ public class CommanFunctions {
         }
         Glide.with(context).load(url).placeholder(drawable).into(product_img);
         product_img.setOnClickListener(v -> {
-            dialog_for_disclaimer(context, url, product_img.getDrawable(), button_caption);
+            dialogFullImage(context, url, product_img.getDrawable(), type);
         });
         back_button.setOnClickListener(v -> {
             dialog.dismiss();
